@@ -1,0 +1,5 @@
+package com.quanotra.christmassnowfall;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
