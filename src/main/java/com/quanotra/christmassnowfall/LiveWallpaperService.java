@@ -468,6 +468,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				lightOnTree.detachSelf();
 				lightOnTree=null;
 			}
+			// The birds and the snowman are made again below, with their touch areas.
+			mScene.clearTouchAreas();
+			for(i=0;i<8;i++)
+				if(sprBird[i] != null)
+				{
+					sprBird[i].detachSelf();
+					sprBird[i]=null;
+				}
 			// Only slots 0 to 2 are ever filled, matching the three clouds created below.
 			for(i=0;i<=2;i++)
 				if(spriteClouds[i] != null)

@@ -1,0 +1,24 @@
+// Stand-in for Google Mobile Ads' loading (the ad service is not rebuilt): no ad server can be
+// reached from here, so every load fails with a network error, told on the main looper to the
+// listener set when it completes. Nothing is ever loaded.
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+final class AdLoader {
+	private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+	interface ListenerSource {
+		AdListener getAdListener();
+	}
+
+	static void load(final ListenerSource pSource) {
+		MAIN.post(() -> {
+			final AdListener listener = pSource.getAdListener();
+			if (listener != null) {
+				listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+			}
+		});
+	}
+}

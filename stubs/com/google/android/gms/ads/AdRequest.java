@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads' ad request (the ad service is not rebuilt and its old
+// interstitial API is in no jar here): a request, and the error codes a failed load reports.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+	public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+	public static final int ERROR_CODE_INVALID_REQUEST = 1;
+	public static final int ERROR_CODE_NETWORK_ERROR = 2;
+	public static final int ERROR_CODE_NO_FILL = 3;
+
+	private AdRequest() {
+	}
+
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
