@@ -42,7 +42,8 @@ public class StartApp {
 		Entity scene = service.getEngine().getScene();
 		for (int i = 0; i < scene.getChildCount(); i++) {
 			Entity layer = scene.getChildByIndex(i);
-			System.out.printf("  %-22s x=%7.1f y=%7.1f z=%d%n", layer.getClass().getName().replaceAll(".*\\.", ""), layer.getX(), layer.getY(), layer.getZIndex());
+			Class<?> type = layer.getClass().isAnonymousClass() ? layer.getClass().getSuperclass() : layer.getClass();
+			System.out.printf("  %-22s x=%7.1f y=%7.1f z=%d%n", type.getSimpleName(), layer.getX(), layer.getY(), layer.getZIndex());
 		}
 		Camera camera = service.getEngine().getCamera();
 		System.out.println("== Camera centre before the drag: " + camera.getCenterX() + ", " + camera.getCenterY());
