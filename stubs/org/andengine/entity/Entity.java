@@ -28,11 +28,6 @@ public class Entity {
 	public float getWidth() { return this.mWidth; }
 	public float getHeight() { return this.mHeight; }
 	public float getScaleX() { return this.mScaleX; }
-	public float getScaleY() { return this.mScaleY; }
-	public float getRotation() { return this.mRotation; }
-	public float getRed() { return this.mRed; }
-	public float getGreen() { return this.mGreen; }
-	public float getBlue() { return this.mBlue; }
 	public float getAlpha() { return this.mAlpha; }
 	public int getZIndex() { return this.mZIndex; }
 	public Entity getParent() { return this.mParent; }

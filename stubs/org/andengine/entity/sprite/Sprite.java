@@ -25,10 +25,7 @@ public class Sprite extends Entity implements ITouchArea {
 	}
 
 	public ITextureRegion getTextureRegion() { return this.mTextureRegion; }
-	public ShaderProgram getShaderProgram() { return this.mShaderProgram; }
 	public void setShaderProgram(final ShaderProgram pShaderProgram) { this.mShaderProgram = pShaderProgram; }
-	public int getBlendFunctionSource() { return this.mBlendFunctionSource; }
-	public int getBlendFunctionDestination() { return this.mBlendFunctionDestination; }
 
 	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
 		this.mBlendFunctionSource = pBlendFunctionSource;

@@ -19,9 +19,6 @@ public class ShaderProgram {
 		this.mFragmentShaderSource = pFragmentShaderSource;
 	}
 
-	public String getVertexShaderSource() { return this.mVertexShaderSource; }
-	public String getFragmentShaderSource() { return this.mFragmentShaderSource; }
-
 	public void bind(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) throws ShaderProgramException {
 	}
 

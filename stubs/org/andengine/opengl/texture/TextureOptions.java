@@ -11,6 +11,4 @@ public class TextureOptions {
 	private TextureOptions(final boolean pPreMultiplyAlpha) {
 		this.mPreMultiplyAlpha = pPreMultiplyAlpha;
 	}
-
-	public boolean isPreMultiplyAlpha() { return this.mPreMultiplyAlpha; }
 }

@@ -14,6 +14,7 @@ import java.time.Duration;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +44,8 @@ public class StartApp {
 		for (int i = 0; i < scene.getChildCount(); i++) {
 			Entity layer = scene.getChildByIndex(i);
 			Class<?> type = layer.getClass().isAnonymousClass() ? layer.getClass().getSuperclass() : layer.getClass();
-			System.out.printf("  %-22s x=%7.1f y=%7.1f z=%d%n", type.getSimpleName(), layer.getX(), layer.getY(), layer.getZIndex());
+			String image = layer instanceof Sprite ? " " + ((Sprite) layer).getTextureRegion().getTexture().getTextureAtlasSources() : "";
+			System.out.printf("  %-22s x=%7.1f y=%7.1f z=%d%s%n", type.getSimpleName(), layer.getX(), layer.getY(), layer.getZIndex(), image);
 		}
 		Camera camera = service.getEngine().getCamera();
 		System.out.println("== Camera centre before the drag: " + camera.getCenterX() + ", " + camera.getCenterY());

@@ -16,9 +16,6 @@ public class RectangleParticleEmitter {
 		this.mHeight = pHeight;
 	}
 
-	public float getCenterX() { return this.mCenterX; }
-	public float getCenterY() { return this.mCenterY; }
-
 	public void setCenter(final float pCenterX, final float pCenterY) {
 		this.mCenterX = pCenterX;
 		this.mCenterY = pCenterY;

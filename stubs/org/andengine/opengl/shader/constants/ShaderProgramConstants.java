@@ -3,7 +3,5 @@
 package org.andengine.opengl.shader.constants;
 
 public class ShaderProgramConstants {
-	public static final int LOCATION_ATTRIBUTE_POSITION = 0;
 	public static final int LOCATION_ATTRIBUTE_COLOR = 1;
-	public static final int LOCATION_ATTRIBUTE_TEXTURECOORDINATES = 3;
 }

@@ -18,8 +18,6 @@ public class TextureRegion implements ITextureRegion {
 
 	@Override
 	public BitmapTextureAtlas getTexture() { return this.mTexture; }
-	public float getTextureX() { return this.mTextureX; }
-	public float getTextureY() { return this.mTextureY; }
 	@Override
 	public float getWidth() { return this.mWidth; }
 	@Override

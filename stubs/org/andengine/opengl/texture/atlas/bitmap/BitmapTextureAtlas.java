@@ -21,11 +21,7 @@ public class BitmapTextureAtlas {
 		this.mTextureOptions = pTextureOptions;
 	}
 
-	public int getWidth() { return this.mWidth; }
-	public int getHeight() { return this.mHeight; }
-	public TextureOptions getTextureOptions() { return this.mTextureOptions; }
 	public List<String> getTextureAtlasSources() { return this.mTextureAtlasSources; }
-	public boolean isLoadedToHardware() { return this.mTextureManager.isTextureLoaded(this); }
 
 	/** The image must lie inside the atlas. */
 	void addTextureAtlasSource(final String pAssetPath, final int pX, final int pY, final int pWidth, final int pHeight) {
