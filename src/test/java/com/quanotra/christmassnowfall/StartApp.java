@@ -3,6 +3,8 @@ package com.quanotra.christmassnowfall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.ListPreference;
+import android.preference.Preference;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README): opens the launcher, then runs the live wallpaper as the wallpaper
@@ -27,11 +31,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+	@SuppressWarnings("deprecation")
 	@Test
 	public void start() {
 		Launcher_act launcher = Robolectric.buildActivity(Launcher_act.class).setup().get();
 		System.out.println("== Launcher: " + launcher.getTitle());
 		print(launcher.getWindow().getDecorView());
+
+		launcher.setting(null);
+		WallpaperPreference settings = Robolectric.buildActivity(WallpaperPreference.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		System.out.println("== Settings, opened by the launcher's Settings button");
+		for (int i = 0; i < settings.getListView().getAdapter().getCount(); i++)
+			System.out.println("  " + ((Preference) settings.getListView().getAdapter().getItem(i)).getTitle());
+		System.out.println("  dialog on open: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		((ListPreference) settings.findPreference("cloudPref")).setValue("1");
+		System.out.println("  dialog after choosing a pro cloud style: " + shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 
 		LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
 		WallpaperService.Engine engine = service.onCreateEngine();
