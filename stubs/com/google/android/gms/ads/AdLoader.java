@@ -7,14 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 final class AdLoader {
-	private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
 	interface ListenerSource {
 		AdListener getAdListener();
 	}
 
 	static void load(final ListenerSource pSource) {
-		MAIN.post(() -> {
+		new Handler(Looper.getMainLooper()).post(() -> {
 			final AdListener listener = pSource.getAdListener();
 			if (listener != null) {
 				listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
