@@ -100,6 +100,9 @@ public class Entity {
 
 	/** Children may detach themselves while they are updated, so a copy is walked. */
 	protected void onManagedUpdate(final float pSecondsElapsed) {
+		if (this.mChildren.isEmpty()) {
+			return;
+		}
 		for (final Entity child : new ArrayList<Entity>(this.mChildren)) {
 			child.onUpdate(pSecondsElapsed);
 		}
