@@ -1,9 +1,10 @@
 // Stand-in for AndEngine's engine (AndEngine is served by no registry): holds the scene, the
-// camera, the managers and the update handlers, and moves them all on by one frame in onUpdate.
-// There is no renderer.
+// camera, the managers and the update handlers, and moves them all on by one frame in onUpdate,
+// under the engine lock. There is no renderer.
 package org.andengine.engine;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
@@ -14,6 +15,11 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Engine {
+	/** Held while a frame moves the scene on; other threads take it to change the scene. */
+	public static class EngineLock extends ReentrantLock {
+	}
+
+	private final EngineLock mEngineLock = new EngineLock();
 	private final Camera mCamera;
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final TextureManager mTextureManager = new TextureManager();
@@ -25,6 +31,7 @@ public class Engine {
 		this.mCamera = pEngineOptions.getCamera();
 	}
 
+	public EngineLock getEngineLock() { return this.mEngineLock; }
 	public Camera getCamera() { return this.mCamera; }
 	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }
@@ -38,12 +45,17 @@ public class Engine {
 
 	public void onUpdate(final long pNanosecondsElapsed) {
 		final float secondsElapsed = pNanosecondsElapsed / 1e9f;
-		for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			handler.onUpdate(secondsElapsed);
+		this.mEngineLock.lock();
+		try {
+			for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
+				handler.onUpdate(secondsElapsed);
+			}
+			if (this.mScene != null) {
+				this.mScene.onUpdate(secondsElapsed);
+			}
+			this.mCamera.onUpdate(secondsElapsed);
+		} finally {
+			this.mEngineLock.unlock();
 		}
-		if (this.mScene != null) {
-			this.mScene.onUpdate(secondsElapsed);
-		}
-		this.mCamera.onUpdate(secondsElapsed);
 	}
 }

@@ -28,6 +28,7 @@ public class Entity {
 	public float getWidth() { return this.mWidth; }
 	public float getHeight() { return this.mHeight; }
 	public float getScaleX() { return this.mScaleX; }
+	public float getGreen() { return this.mGreen; }
 	public float getAlpha() { return this.mAlpha; }
 	public int getZIndex() { return this.mZIndex; }
 	public Entity getParent() { return this.mParent; }

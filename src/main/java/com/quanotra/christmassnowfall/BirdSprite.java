@@ -137,6 +137,8 @@ public class BirdSprite extends AnimatedSprite {
                         firstYRangeStart = rn.nextInt(bgrHeight / 4);
                         bTransX = (float) (-firstXRangeStart - getWidth());
                         bTransY = firstYRangeStart;
+                        baseY = firstYRangeStart;
+                        angle2 = firstYRangeStart;
                         tspeed = rn.nextInt(5);
                     }
 
@@ -176,6 +178,8 @@ public class BirdSprite extends AnimatedSprite {
                         firstYRangeStart = rn.nextInt(bgrHeight / 4);
                         bTransX = (float) (firstXRangeStart + getWidth());
                         bTransY = firstYRangeStart;
+                        baseY = firstYRangeStart;
+                        angle2 = firstYRangeStart;
                         tspeed = rn.nextInt(5);
                     }
 
@@ -209,8 +213,10 @@ public class BirdSprite extends AnimatedSprite {
 
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        // Touches alternate. The first mirrors the sprite, queues a jump and flies left. The
-        // second unmirrors it and flies right with no jump.
+        // Presses alternate; a move or release changes nothing. The first mirrors the sprite,
+        // queues a jump and flies left. The second unmirrors it and flies right with no jump.
+        if (!pSceneTouchEvent.isActionDown())
+            return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
         touch = true;
         if (touchState == 0) {
             setScale(-1.0f, 1.0f);

@@ -135,7 +135,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		      	    touchEffect.touch(touchEvent.getX() + cameraLeft, touchEvent.getY());
 		        }
 			 if(particlSnowflake!=null)
-		       particlSnowflake.touch(mTouchX+cameraLeft, screenHeight-mTouchY);
+		       particlSnowflake.touch(touchEvent.getX()+cameraLeft, screenHeight-touchEvent.getY());
 			 
 			if (touchEvent.getAction() == MotionEvent.ACTION_DOWN)
 	        {
@@ -714,6 +714,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key)
 	{
+		// The scene is changed under the engine lock, so that no frame walks it meanwhile.
+		mEngine.getEngineLock().lock();
+		try {
 		// parseInt throws if a stored value is not numeric. The defaults match those read in
 		// onCreateResources.
 		int back = Integer.parseInt(prefs.getString("backPref", "0")); 
@@ -793,6 +796,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			particle_smoke =  new ParticleSmoke(true,mforeX, mforeY, region_smoke, this.getVertexBufferObjectManager(),screenWidth);
     		particle_smoke.setZIndex(60);
     		mScene.attachChild(particle_smoke);      				
+    		mScene.sortChildren();
 		 // This is always true, so the snowman is always moved to match the new foreground.
 		 if(snowManOnOff)
 		 {
@@ -836,6 +840,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		        lightOnTree = new ParticleLightOnTree(pref_fireflies_color, lightontree_quantity ,0, (int)spriteBkg_back.getWidth(), screenHeight, regionLightOnTree, this.getVertexBufferObjectManager());
 				lightOnTree.setZIndex(56);
 			    mScene.attachChild(lightOnTree);
+			    mScene.sortChildren();
 		     }
 		}
 		
@@ -855,7 +860,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		    	touchEffect =new TouchShine(screenWidth, regionTouchShine,this.getVertexBufferObjectManager());
 		    	touchEffect.setZIndex(150);
 		    	mScene.attachChild(touchEffect);
+		    	mScene.sortChildren();
 		     }
+		}
+		} finally {
+			mEngine.getEngineLock().unlock();
 		}
 	}
 }

@@ -95,7 +95,7 @@ public class ParticleLightOnTree extends BatchedSpriteParticleSystem{
 				final UncoloredSprite pItem=(UncoloredSprite)pParticle.getEntity();
 				// Additive blending (SRC_ALPHA, ONE) makes overlapping lights brighter.
 				pItem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE); 
-					pItem.setColor(new Random().nextFloat(),255,new Random().nextFloat());
+					pItem.setColor(new Random().nextFloat(),new Random().nextFloat(),new Random().nextFloat());
 				// nextInt throws on a zero bound, so screenWidth must be at least 14 and
 				// screenHeight at least 3.
 				pItem.setPosition(new Random().nextInt((int)(screenWidth*0.0739f)),screenHeight-new Random().nextInt((int)(screenHeight*0.35f)));

@@ -3,12 +3,15 @@ package com.quanotra.christmassnowfall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import org.andengine.engine.LimitedFPSEngine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 import org.andengine.entity.Entity;
+import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -65,11 +68,12 @@ public class WallpaperRulesTest {
 	@Test
 	public void birdWrapsAtBothEdgesAndAlternatesOnTouches() {
 		BirdSprite bird = new BirdSprite(150, 150, new TiledTextureRegion(null, 0, 0, 1080, 71, 15, 1), vbom, 1658, 1280, 720);
+		TouchEvent press = new TouchEvent(0, 0, MotionEvent.ACTION_DOWN);
 		assertTrue(wrapsAfterFlying(bird, 1));
-		bird.onAreaTouched(null, 0, 0);
+		bird.onAreaTouched(press, 0, 0);
 		assertEquals(-1f, bird.getScaleX(), 0);
 		assertTrue(wrapsAfterFlying(bird, -1));
-		bird.onAreaTouched(null, 0, 0);
+		bird.onAreaTouched(press, 0, 0);
 		assertEquals(1f, bird.getScaleX(), 0);
 		assertTrue(wrapsAfterFlying(bird, 1));
 	}

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+
+import org.andengine.engine.Engine;
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -66,10 +70,12 @@ public class WallpaperSceneTest extends WallpaperRun {
 		assertTrue(smoke.getChildCount() > 0);
 		assertTrue(smoke.getChildByIndex(0).getY() < service.mforeY);
 		assertTrue(layers(ParticleLightOnTree.class).get(0).getChildCount() > 0);
+		for (Entity treeLight : children(layers(ParticleLightOnTree.class).get(0), Entity.class))
+			assertTrue(treeLight.getGreen() <= 1f);
 	}
 
 	@Test
-	public void settingsAreFollowedLive() {
+	public void settingsAreFollowedLive() throws Exception {
 		start();
 		ParticleSmoke smoke = layers(ParticleSmoke.class).get(0);
 		SnowManSprite snowman = layers(SnowManSprite.class).get(0);
@@ -94,6 +100,23 @@ public class WallpaperSceneTest extends WallpaperRun {
 		assertEquals(0, layers(TouchShine.class).size());
 		prefs().edit().putBoolean("touchOnOffPref", true).commit();
 		assertEquals(1, layers(TouchShine.class).size());
+
+		// a setting changed while a frame holds the engine lock waits for that frame
+		Engine.EngineLock lock = service.getEngine().getEngineLock();
+		CountDownLatch locked = new CountDownLatch(1);
+		FutureTask<Integer> frame = new FutureTask<Integer>(() -> {
+			lock.lock();
+			locked.countDown();
+			Thread.sleep(300);
+			int lights = layers(SpriteLightOnTree.class).size();
+			lock.unlock();
+			return lights;
+		});
+		new Thread(frame).start();
+		locked.await();
+		prefs().edit().putBoolean("LightOnOffPref", true).commit();
+		assertEquals(0, (int) frame.get());
+		assertEquals(2, layers(SpriteLightOnTree.class).size());
 	}
 
 	@Test

@@ -93,6 +93,7 @@ public class WallpaperTouchTest extends WallpaperRun {
 			if (other.getX() > bird.getX())
 				bird = other;
 		touch(MotionEvent.ACTION_DOWN, bird.getX() + bird.getWidth() / 2, bird.getY() + bird.getHeight() / 2);
+		touch(MotionEvent.ACTION_UP, bird.getX() + bird.getWidth() / 2, bird.getY() + bird.getHeight() / 2);
 		assertEquals(-1f, bird.getScaleX(), 0);
 		frames(100);
 		float x = bird.getX();

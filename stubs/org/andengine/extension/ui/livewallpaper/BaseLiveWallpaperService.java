@@ -44,7 +44,7 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 		final Scene scene = this.mEngine.getScene();
 		if (scene != null) {
 			final Camera camera = this.mEngine.getCamera();
-			scene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getX() + camera.getXMin(), pMotionEvent.getY() + camera.getYMin()));
+			scene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getX() + camera.getXMin(), pMotionEvent.getY() + camera.getYMin(), pMotionEvent.getAction()));
 		}
 	}
 
