@@ -90,9 +90,9 @@ public class AmbientShader extends ShaderProgram {
 		// Attribute locations must be bound before super.link, because glBindAttribLocation only
 		// takes effect at the next link. Indices 0, 1 and 3 must match the vertex buffer attribute
 		// layout.
-		GLES20.glBindAttribLocation(this.mProgramID, 0, "a_position");
-		GLES20.glBindAttribLocation(this.mProgramID, 1, "a_color");
-		GLES20.glBindAttribLocation(this.mProgramID, 3, "a_texCoord0");
+		GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_POSITION_LOCATION, "a_position");
+		GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION, "a_color");
+		GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES_LOCATION, "a_texCoord0");
 		
 		super.link(pGLState);
 
@@ -242,7 +242,7 @@ public class AmbientShader extends ShaderProgram {
 	
 	@Override
 	public void unbind(GLState pGLState) throws ShaderProgramException {
-		GLES20.glEnableVertexAttribArray(ShaderProgramConstants.LOCATION_ATTRIBUTE_COLOR);
+		GLES20.glEnableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 		super.unbind(pGLState);
 		
 	}

@@ -3,5 +3,7 @@
 package org.andengine.opengl.shader.constants;
 
 public class ShaderProgramConstants {
-	public static final int LOCATION_ATTRIBUTE_COLOR = 1;
+	public static final int ATTRIBUTE_POSITION_LOCATION = 0;
+	public static final int ATTRIBUTE_COLOR_LOCATION = 1;
+	public static final int ATTRIBUTE_TEXTURECOORDINATES_LOCATION = 3;
 }
