@@ -22,10 +22,10 @@ public class AmbientShader extends ShaderProgram {
 	public static float scrWidth=480;
 	public static float scrHeight=800;
 	// 1: animate red and green, 2: animate blue and green
-	static int dN;
+	static int sweepMode;
 	
-	static boolean alpha1=true;
-	static boolean alpha2=true;
+	static boolean redOrBlueRising=true;
+	static boolean greenRising=true;
 	
 	public static float time=0f;
 	public static int sUniformModelViewPositionMatrixLocation = -1;
@@ -34,9 +34,9 @@ public class AmbientShader extends ShaderProgram {
 	public static int sAmbientColor=-1;
 	public static int sUniformCoordDivRes=-1;
 	
-	float ax;
-	float ay;
-	float az;
+	float ambientRed;
+	float ambientGreen;
+	float ambientBlue;
 	
 	int mCurrentWaveLength = 0;
 
@@ -81,7 +81,7 @@ public class AmbientShader extends ShaderProgram {
 		GLES20.glUniform1i(AmbientShader.sUniformTexture0Location,0);     // texture unit 0
 		// Alpha is fixed at 1 because the fragment shader multiplies all four channels by
 		// ambientColor. This way only RGB is tinted and fragment alpha is kept.
-		GLES20.glUniform4f(AmbientShader.sAmbientColor,ax, ay, az,1);
+		GLES20.glUniform4f(AmbientShader.sAmbientColor,ambientRed, ambientGreen, ambientBlue,1);
 	}
 
 	@Override
@@ -111,10 +111,10 @@ public class AmbientShader extends ShaderProgram {
 		// value leaves the colour fixed.
 		scrWidth=width;
 		scrHeight=height;
-		ax=r;
-		ay=g;
-		az=b;
-		dN=m;
+		ambientRed=r;
+		ambientGreen=g;
+		ambientBlue=b;
+		sweepMode=m;
 	}
 	
 	public void setup(LimitedFPSEngine engine, float width, float height) {
@@ -134,105 +134,105 @@ public class AmbientShader extends ShaderProgram {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				// slowly cycle the ambient color components between 0 and 1
-				if(dN==1)
+				if(sweepMode==1)
 				{
 
 
-					if(alpha1)
+					if(redOrBlueRising)
 					{
 						
-						ax+=.0001;
+						ambientRed+=.0001;
 						
 						// Clamping at the bound before reversing keeps each channel within 0..1
 						// despite float overshoot.
-						if(ax>=1)
+						if(ambientRed>=1)
 						{
-							alpha1=false;
-							ax=1;
+							redOrBlueRising=false;
+							ambientRed=1;
 						}
 					}
 					else
 					{
 						
-						ax-=.0001;
+						ambientRed-=.0001;
 						
-						if(ax<=0)
+						if(ambientRed<=0)
 						{
-							alpha1=true;
-							ax=0;
+							redOrBlueRising=true;
+							ambientRed=0;
 						}
 					}
 
-					if(alpha2)
+					if(greenRising)
 					{
 						
-						ay+=.0002;
+						ambientGreen+=.0002;
 						
-						if(ay>=1)
+						if(ambientGreen>=1)
 						{
-							alpha2=false;
-							ay=1;
+							greenRising=false;
+							ambientGreen=1;
 						}
 					}
 					else
 					{
 						
-						ay-=.0002;
+						ambientGreen-=.0002;
 						
-						if(ay<=0)
+						if(ambientGreen<=0)
 						{
-							alpha2=true;
-							ay=0;
+							greenRising=true;
+							ambientGreen=0;
 						}
 					}
 				}
-				else if(dN==2)
+				else if(sweepMode==2)
 				{
-					// alpha1 and alpha2 are static and shared with the dN==1 branch, so the sweep
-					// directions carry over if the mode changes.
-					if(alpha1)
+					// redOrBlueRising and greenRising are static and shared with the sweepMode==1
+					// branch, so the sweep directions carry over if the mode changes.
+					if(redOrBlueRising)
 					{
 						
-						az+=.0001;
+						ambientBlue+=.0001;
 						
-						if(az>=1)
+						if(ambientBlue>=1)
 						{
-							alpha1=false;
-							az=1;
+							redOrBlueRising=false;
+							ambientBlue=1;
 						}
 					}
 					else
 					{
 						
-						az-=.0001;
+						ambientBlue-=.0001;
 						
-						if(az<=0)
+						if(ambientBlue<=0)
 						{
-							alpha1=true;
-							az=0;
+							redOrBlueRising=true;
+							ambientBlue=0;
 						}
 					}
 
-					if(alpha2)
+					if(greenRising)
 					{
 						
-						ay+=.0002;
+						ambientGreen+=.0002;
 						
-						if(ay>=1)
+						if(ambientGreen>=1)
 						{
-							alpha2=false;
-							ay=1;
+							greenRising=false;
+							ambientGreen=1;
 						}
 					}
 					else
 					{
 						
-						ay-=.0002;
+						ambientGreen-=.0002;
 						
-						if(ay<=0)
+						if(ambientGreen<=0)
 						{
-							alpha2=true;
-							ay=0;
+							greenRising=true;
+							ambientGreen=0;
 						}
 					}
 				}

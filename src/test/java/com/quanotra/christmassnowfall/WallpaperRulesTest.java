@@ -29,23 +29,23 @@ public class WallpaperRulesTest {
 		shader.setup(720, 1280, 0.5f, 0.5f, 0.5f, 0);
 		for (int i = 0; i < 100; i++)
 			engine.onUpdate(33000000L);
-		assertEquals(0.5f, shader.ax, 0);
-		assertEquals(0.5f, shader.ay, 0);
-		assertEquals(0.5f, shader.az, 0);
+		assertEquals(0.5f, shader.ambientRed, 0);
+		assertEquals(0.5f, shader.ambientGreen, 0);
+		assertEquals(0.5f, shader.ambientBlue, 0);
 
 		for (int mode = 1; mode <= 2; mode++) {
 			shader.setup(720, 1280, 0.99f, 0.01f, 0.5f, mode);
 			float min = 1, max = 0;
 			for (int i = 0; i < 20000; i++) {
 				engine.onUpdate(33000000L);
-				for (float channel : new float[] {shader.ax, shader.ay, shader.az}) {
+				for (float channel : new float[] {shader.ambientRed, shader.ambientGreen, shader.ambientBlue}) {
 					min = Math.min(min, channel);
 					max = Math.max(max, channel);
 				}
 			}
 			assertEquals(0f, min, 0);
 			assertEquals(1f, max, 0);
-			assertEquals(mode == 1 ? 0.5f : 0.99f, mode == 1 ? shader.az : shader.ax, 0);
+			assertEquals(mode == 1 ? 0.5f : 0.99f, mode == 1 ? shader.ambientBlue : shader.ambientRed, 0);
 		}
 	}
 
