@@ -17,8 +17,8 @@ public class BirdSprite extends AnimatedSprite {
      * These fields are static and shared by every bird, so the most recently constructed bird sets
      * sizes and speed factor for all of them.
      */
-    private static float angle1;
-    private static float angle2;
+    private static float flightX;
+    private static float flightY;
     private static int bgrHeight;
     private static int bgrWidth;
     private static int screenWidth;
@@ -31,9 +31,9 @@ public class BirdSprite extends AnimatedSprite {
     private float bTransX;
     private float bTransY;
     private int randomPath;
-    private int randomPos;
+    private int direction;
     private int touchState;
-    private boolean mPathBoolean;
+    private boolean mWaveDownward;
     private float firstXRangeStart;
     private float firstYRangeStart;
     private int tspeed;
@@ -46,14 +46,14 @@ public class BirdSprite extends AnimatedSprite {
         this.transspeed = 0;
         bgrWidth = bgrW;
         screenWidth = resW;
-        angle1 = 0f;
-        angle2 = 0f;
+        flightX = 0f;
+        flightY = 0f;
         // On screens 750 or more wide, every speed step is doubled.
         if (resW >= 750)
 
-            speedfactor = (float) 2;
+            speedfactor = 2;
         else
-            speedfactor = (float) 1;
+            speedfactor = 1;
         bgrHeight = bgrH;
         // nextInt throws on a zero bound, so bgrW must be at least 2 and bgrH at least 32 (bgrH/32
         // is used below).
@@ -64,10 +64,10 @@ public class BirdSprite extends AnimatedSprite {
         bTransY = firstYRangeStart;
         tspeed = rn.nextInt(5);
         baseY = firstYRangeStart;
-        randomPos = 0;
+        direction = 0;
         // Wave amplitude: for bgrH 800 it is 25 plus 0..24, giving 25..49 on either side of baseY.
         randomPath = bgrHeight / 32 + rn.nextInt(bgrHeight / 32);
-        mPathBoolean = true;
+        mWaveDownward = true;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class BirdSprite extends AnimatedSprite {
         transspeed = 1;
         // On the update after a first touch, the bird jumps half its size in one of six directions
         // instead of moving normally.
-        if (touchTrans == true) {
+        if (touchTrans) {
 
             switch (randomTouchTrans) {
                 case 0:
@@ -108,37 +108,37 @@ public class BirdSprite extends AnimatedSprite {
             // elapsed time.
             switch (tspeed) {
                 case 0:
-                    transspeed = (float) (5 * speedfactor);
+                    transspeed = 5 * speedfactor;
                     break;
                 case 1:
-                    transspeed = (float) (4 * speedfactor);
+                    transspeed = 4 * speedfactor;
                     break;
                 case 2:
-                    transspeed = (float) (3 * speedfactor);
+                    transspeed = 3 * speedfactor;
                     break;
                 case 3:
-                    transspeed = (float) (2 * speedfactor);
+                    transspeed = 2 * speedfactor;
                     break;
                 case 4:
-                    transspeed = (float) (1 * speedfactor);
+                    transspeed = 1 * speedfactor;
                     break;
             }
 
-            switch (randomPos) {
+            switch (direction) {
                 case 0:
-                    angle1 = bTransX;
-                    angle2 = bTransY;
-                    angle1 = angle1 + transspeed;
-                    bTransX = angle1;
+                    flightX = bTransX;
+                    flightY = bTransY;
+                    flightX = flightX + transspeed;
+                    bTransX = flightX;
                     // Past the right edge, the bird restarts at -(screenWidth + 2*width) with a
                     // new y in the top quarter and a new speed.
                     if ((bTransX > bgrWidth)) {
                         firstXRangeStart = (screenWidth + getWidth());
                         firstYRangeStart = rn.nextInt(bgrHeight / 4);
-                        bTransX = (float) (-firstXRangeStart - getWidth());
+                        bTransX = -firstXRangeStart - getWidth();
                         bTransY = firstYRangeStart;
                         baseY = firstYRangeStart;
-                        angle2 = firstYRangeStart;
+                        flightY = firstYRangeStart;
                         tspeed = rn.nextInt(5);
                     }
 
@@ -146,58 +146,58 @@ public class BirdSprite extends AnimatedSprite {
                     // The y value moves by bgrHeight/500 per update (1.6 for 800) until it passes
                     // baseY+randomPath, then back past baseY-randomPath, with a new amplitude at
                     // each turn.
-                    if (mPathBoolean) {
+                    if (mWaveDownward) {
                         if (bTransY < baseY + randomPath) {
-                            angle2 = (float) (angle2 + bgrHeight / 500f);
-                            bTransY = angle2;
+                            flightY = flightY + bgrHeight / 500f;
+                            bTransY = flightY;
                             if (bTransY > baseY + randomPath) {
                                 randomPath = bgrHeight / 32 + rn.nextInt(bgrHeight / 32);
-                                mPathBoolean = false;
+                                mWaveDownward = false;
                             }
                         }
                     } else if (bTransY > baseY - randomPath) {
-                        angle2 = (float) (angle2 - bgrHeight / 500f);
-                        bTransY = angle2;
+                        flightY = flightY - bgrHeight / 500f;
+                        bTransY = flightY;
                         if (bTransY < baseY - randomPath) {
                             randomPath = bgrHeight / 32 + rn.nextInt(bgrHeight / 32);
-                            mPathBoolean = true;
+                            mWaveDownward = true;
                         }
                     }
 
                     break;
                 case 1:
-                    angle1 = bTransX;
-                    angle2 = bTransY;
-                    angle1 = angle1 - transspeed;
-                    bTransX = angle1;
+                    flightX = bTransX;
+                    flightY = bTransY;
+                    flightX = flightX - transspeed;
+                    bTransX = flightX;
                     // Mirror of case 0: past the left edge, the bird restarts at bgrWidth +
                     // 2*width.
                     if (bTransX < (0 - getWidth())) {
 
                         firstXRangeStart = (bgrWidth + getWidth());
                         firstYRangeStart = rn.nextInt(bgrHeight / 4);
-                        bTransX = (float) (firstXRangeStart + getWidth());
+                        bTransX = firstXRangeStart + getWidth();
                         bTransY = firstYRangeStart;
                         baseY = firstYRangeStart;
-                        angle2 = firstYRangeStart;
+                        flightY = firstYRangeStart;
                         tspeed = rn.nextInt(5);
                     }
 
-                    if (mPathBoolean) {
+                    if (mWaveDownward) {
                         if (bTransY < baseY + randomPath) {
-                            angle2 = (float) (angle2 + bgrHeight / 500f);
-                            bTransY = angle2;
+                            flightY = flightY + bgrHeight / 500f;
+                            bTransY = flightY;
                             if (bTransY > baseY + randomPath) {
                                 randomPath = bgrHeight / 32 + rn.nextInt(bgrHeight / 32);
-                                mPathBoolean = false;
+                                mWaveDownward = false;
                             }
                         }
                     } else if (bTransY > baseY - randomPath) {
-                        angle2 = (float) (angle2 - bgrHeight / 500f);
-                        bTransY = angle2;
+                        flightY = flightY - bgrHeight / 500f;
+                        bTransY = flightY;
                         if (bTransY < baseY - randomPath) {
                             randomPath = bgrHeight / 32 + rn.nextInt(bgrHeight / 32);
-                            mPathBoolean = true;
+                            mWaveDownward = true;
                         }
                     }
 
@@ -223,13 +223,13 @@ public class BirdSprite extends AnimatedSprite {
             touchTrans = true;
             touch = true;
             randomTouchTrans = rn.nextInt(6);
-            randomPos = 1;
+            direction = 1;
             touchState++;
         } else {
             setScale(1.0f, 1.0f);
             touch = false;
             randomTouchTrans = rn.nextInt(6);
-            randomPos = 0;
+            direction = 0;
             touchState = 0;
 
         }
