@@ -43,7 +43,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	static boolean IsTouch=true;
 	private static int SPR_COLUMN = 15;
 	private static int SPR_ROWS = 1;
-	private BitmapTextureAtlas atlas1, atlas11, atlas15, atlas5, atlas6, atlas7,atlas9,atlasBkg,atlassnow,atlas_light_1,atlas_light_2;
+	private BitmapTextureAtlas atlasTouchShine, atlas11, atlasClouds, atlasSky, atlas6, atlasStar,atlasFore,atlasBkg,atlassnow,atlas_light_1,atlas_light_2;
 	private BitmapTextureAtlas atlasLightOnTree,atlas_ice_dot,atlas_smoke,atlas_santa,atlas_santa_particle;
 	private BitmapTextureAtlas texBird;
 	
@@ -102,7 +102,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	public void onCreateResources(IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception
 	{
 		mPrefs = getSharedPreferences(
-				SHARED_PREFS_NAME, 0);
+				SHARED_PREFS_NAME, MODE_PRIVATE);
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		mback = Integer.parseInt(mPrefs.getString("backPref", "0"));
 		mfore = Integer.parseInt(mPrefs.getString("forePref", "1"));
@@ -187,7 +187,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	void getScreenWidthHeight()
 	{
 	   DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-	   ((WindowManager)getSystemService("window")).getDefaultDisplay().getMetrics(localDisplayMetrics);
+	   ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(localDisplayMetrics);
 	   screenWidth = localDisplayMetrics.widthPixels;
 	   screenHeight = localDisplayMetrics.heightPixels;
 	}
@@ -243,20 +243,20 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				particle_santa = null;
 			}
 ///////////////////////////////////////////////////////////////////////////////////////////////////////
-			if (atlas5 != null){
-				atlas5.unload();
-				atlas5.clearTextureAtlasSources();
-				atlas5 = null;
+			if (atlasSky != null){
+				atlasSky.unload();
+				atlasSky.clearTextureAtlasSources();
+				atlasSky = null;
 			}
-			if (atlas5 != null){
-				atlas5.unload();
-				atlas5.clearTextureAtlasSources();
-				atlas5 = null;
+			if (atlasSky != null){
+				atlasSky.unload();
+				atlasSky.clearTextureAtlasSources();
+				atlasSky = null;
 			}
-			if (atlas9 != null){
-				atlas9.unload();
-				atlas9.clearTextureAtlasSources();
-				atlas9 = null;
+			if (atlasFore != null){
+				atlasFore.unload();
+				atlasFore.clearTextureAtlasSources();
+				atlasFore = null;
 			}
 			
 			if (atlas6 != null){
@@ -264,25 +264,25 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				atlas6.clearTextureAtlasSources();
 				atlas6 = null;
 			}
-			if (atlas7 != null){
-				atlas7.unload();
-				atlas7.clearTextureAtlasSources();
-				atlas7 = null;
+			if (atlasStar != null){
+				atlasStar.unload();
+				atlasStar.clearTextureAtlasSources();
+				atlasStar = null;
 			}	
 			if (atlas11 != null){
 				atlas11.unload();
 				atlas11.clearTextureAtlasSources();
 				atlas11 = null;
 			}	
-			if (atlas1 != null){
-				atlas1.unload();
-				atlas1.clearTextureAtlasSources();
-				atlas1 = null;
+			if (atlasTouchShine != null){
+				atlasTouchShine.unload();
+				atlasTouchShine.clearTextureAtlasSources();
+				atlasTouchShine = null;
 			}	
-			if (atlas15 != null){
-				atlas15.unload();
-				atlas15.clearTextureAtlasSources();
-				atlas15 = null;
+			if (atlasClouds != null){
+				atlasClouds.unload();
+				atlasClouds.clearTextureAtlasSources();
+				atlasClouds = null;
 			}	
 			if(atlasBkg!=null)
 			{
@@ -351,45 +351,45 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			atlas_smoke.load();
 			
 			// The foreground image depends on mfore: 0 picks front3, anything else picks front6.
-			atlas9 = new BitmapTextureAtlas(getTextureManager(), 1555, 1214, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			atlasFore = new BitmapTextureAtlas(getTextureManager(), 1555, 1214, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			if(mfore==0)
-			regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this,"front3.png", 0, 0);
+			regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasFore, this,"front3.png", 0, 0);
 			else
-			regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this,"front6.png", 0, 0);
-			atlas9.load();
+			regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasFore, this,"front6.png", 0, 0);
+			atlasFore.load();
 			
 			
-			atlas5 = new BitmapTextureAtlas(getTextureManager(), 1555, 1214, TextureOptions.BILINEAR);
+			atlasSky = new BitmapTextureAtlas(getTextureManager(), 1555, 1214, TextureOptions.BILINEAR);
 			if(mback==0){
 				// Both sky choices set up the shader with the same values; only the image differs.
-				regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this,"back1"+".jpg", 0, 0);
+				regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this,"back1"+".jpg", 0, 0);
 				AmbientShader.getInstance().setup(screenWidth,screenHeight,1.0f,1.0f,1.0f,0);
 			}
 			else{ 
-				regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this,"back2"+".jpg", 0, 0);
+				regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this,"back2"+".jpg", 0, 0);
 				AmbientShader.getInstance().setup(screenWidth,screenHeight,1.0f,1.0f,1.0f,0);
 			}
-			atlas5.load();
+			atlasSky.load();
 //sky stars
-			atlas7 = new BitmapTextureAtlas(getTextureManager(), 50, 50,
+			atlasStar = new BitmapTextureAtlas(getTextureManager(), 50, 50,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 	            regionStar = BitmapTextureAtlasTextureRegionFactory
-	                   .createFromAsset(atlas7, this, "star3"+".png", 0, 0);
-	            atlas7.load();
+	                   .createFromAsset(atlasStar, this, "star3"+".png", 0, 0);
+	            atlasStar.load();
 // touch
-	        atlas1 = new BitmapTextureAtlas(getTextureManager(), 32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+	        atlasTouchShine = new BitmapTextureAtlas(getTextureManager(), 32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 	            regionTouchShine = BitmapTextureAtlasTextureRegionFactory
-	                   .createFromAsset(atlas1, this, "particle.png", 0, 0);
-	            atlas1.load();
+	                   .createFromAsset(atlasTouchShine, this, "particle.png", 0, 0);
+	            atlasTouchShine.load();
 //snowflakes
 	       	atlassnow = new BitmapTextureAtlas(getTextureManager(), 51,51, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
             regionSnowflake = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlassnow, this,"snow"+".png", 0, 0);
             atlassnow.load();
 //clouds
 			String cloud="night_cl";
-	        atlas15 = new BitmapTextureAtlas(getTextureManager(), 455, 147, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-	        regionClouds = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas15, this, cloud+"1"+".png", 0, 0);
-	        atlas15.load();
+	        atlasClouds = new BitmapTextureAtlas(getTextureManager(), 455, 147, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+	        regionClouds = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasClouds, this, cloud+"1"+".png", 0, 0);
+	        atlasClouds.load();
 //bird
 	        texBird = new BitmapTextureAtlas(getTextureManager(), 1080, 71,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
             // The bird sheet is split into SPR_COLUMN x SPR_ROWS frames, which is 15 x 1.
@@ -707,7 +707,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
         super.onSurfaceChanged(pGLState, pWidth, pHeight);
     }  
 	@Override
-	public void onPopulateScene(Scene arg0, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception
+	public void onPopulateScene(Scene pScene, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception
 	{
 		 pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}
@@ -731,18 +731,18 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			mback = back;
 			if ( mback == 0 )
 			{
-				if(atlas5!=null)	
-					atlas5.clearTextureAtlasSources();
-				regionSky=BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "back1" + ".jpg", 0, 0);
-				atlas5.load();
+				if(atlasSky!=null)	
+					atlasSky.clearTextureAtlasSources();
+				regionSky=BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "back1" + ".jpg", 0, 0);
+				atlasSky.load();
     			AmbientShader.getInstance().setup(screenWidth,screenHeight,1.0f,1.0f,1.0f,0);				
 			}	
 			else if ( mback == 1 )
 			{
-				if(atlas5!=null)
-				   atlas5.clearTextureAtlasSources();				
-				regionSky=BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this,"back2" + ".jpg", 0, 0);
-				atlas5.load();
+				if(atlasSky!=null)
+				   atlasSky.clearTextureAtlasSources();				
+				regionSky=BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this,"back2" + ".jpg", 0, 0);
+				atlasSky.load();
     			AmbientShader.getInstance().setup(screenWidth,screenHeight,1.0f,1.0f,1.0f,0);				
 			}
 			else if ( mback == 2 )
@@ -766,17 +766,17 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			}			
             if (mfore==0)
             {
-            	if(atlas9!=null)
-            		atlas9.clearTextureAtlasSources();
-            	regionBkg_back=BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "front3"+".png", 0, 0);
-            	atlas9.load();
+            	if(atlasFore!=null)
+            		atlasFore.clearTextureAtlasSources();
+            	regionBkg_back=BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasFore, this, "front3"+".png", 0, 0);
+            	atlasFore.load();
             }
             else if (mfore==1)
             {
-            	if(atlas9!=null)
-            		atlas9.clearTextureAtlasSources();
-            	regionBkg_back=BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "front6"+".png", 0, 0);
-            	atlas9.load();
+            	if(atlasFore!=null)
+            		atlasFore.clearTextureAtlasSources();
+            	regionBkg_back=BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasFore, this, "front6"+".png", 0, 0);
+            	atlasFore.load();
             }
             else if (mfore==2)
             {
