@@ -77,9 +77,9 @@ public class Launcher_act extends Activity {
         getWindow().setFeatureInt(
                 Window.FEATURE_CUSTOM_TITLE, R.layout.header);
         sharedPref = getSharedPreferences(
-                SHARED_PREFS_NAME, 0);
+                SHARED_PREFS_NAME, MODE_PRIVATE);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setAdListener(new ToastAdListener(this));
         mAdView.loadAd(new AdRequest.Builder().build());
 
@@ -115,16 +115,16 @@ public class Launcher_act extends Activity {
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void setwallpaper(View v) {
         Intent i = new Intent();
         // From API 16 the preview for this service opens directly through the component extra.
         // Older versions only get the general chooser, with a toast naming the wallpaper.
-        if (android.os.Build.VERSION.SDK_INT > 15) {
-            i.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+            i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             String p = LiveWallpaperService.class.getPackage().getName();
             String c = LiveWallpaperService.class.getCanonicalName();
-            i.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(p, c));
+            i.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(p, c));
             startActivityForResult(i, 0);
 
             // The interstitial is shown only if loading has finished, otherwise nothing is shown.

@@ -105,7 +105,7 @@ Boolean ad1=true;
 					new Preference.OnPreferenceClickListener() {
 
 						@Override
-						public boolean onPreferenceClick(Preference paramPreference) {
+						public boolean onPreferenceClick(Preference preference) {
 							unlockpro();
 							return true;
 						}
@@ -114,7 +114,7 @@ Boolean ad1=true;
 			// settings. The reminder time is kept in the default preferences instead.
 			sharedPref = getSharedPreferences(SHARED_PREFS_NAME,
 					MODE_PRIVATE);
-			mAdView = (AdView) findViewById(R.id.adView);
+			mAdView = findViewById(R.id.adView);
 			mAdView.setAdListener(new ToastAdListener(this));
 			mAdView.loadAd(new AdRequest.Builder().build());
 			interstitialAds = new InterstitialAd(this);
@@ -149,7 +149,7 @@ Boolean ad1=true;
 	        }
 	        }
 	         
-	         Preference rateus = (Preference)findPreference("rating");rateus.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
+	         Preference rateus = findPreference("rating");rateus.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
 					@Override
 					public boolean onPreferenceClick(Preference preference) {
 						Uri uri = Uri.parse("market://details?id=com.quanotra.christmassnowfall");
@@ -157,14 +157,14 @@ Boolean ad1=true;
 						return true;
 					}
 				});
-	         Preference share = (Preference)findPreference("sharetheapp");share.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
+	         Preference share = findPreference("sharetheapp");share.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
 					@Override
 					public boolean onPreferenceClick(Preference preference) {
 						share();
 						return true;
 					}
 				});
-	         Preference moreapp = (Preference)findPreference("moreapp");moreapp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
+	         Preference moreapp = findPreference("moreapp");moreapp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
 					@Override
 					public boolean onPreferenceClick(Preference preference) {
 						Uri uri = Uri.parse("market://search?q=pub:Example+Studio");
@@ -172,7 +172,7 @@ Boolean ad1=true;
 						return true;
 					}
 				});
-	         Preference hearts = (Preference)findPreference("hearts");hearts.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
+	         Preference hearts = findPreference("hearts");hearts.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
 					@Override
 					public boolean onPreferenceClick(Preference preference) {
 						Uri uri = Uri.parse("market://details?id=com.quanotra.diwalifireworks");
@@ -180,7 +180,7 @@ Boolean ad1=true;
 						return true;
 					}
 				});
-	         Preference cs = (Preference)findPreference("cs");cs.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
+	         Preference cs = findPreference("cs");cs.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
 					@Override
 					public boolean onPreferenceClick(Preference preference) {
 						Uri uri = Uri.parse("market://details?id=com.quanotra.Butterfly");
@@ -188,7 +188,7 @@ Boolean ad1=true;
 						return true;
 					}
 				});
-				Preference pro = (Preference)findPreference("pro");pro.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
+				Preference pro = findPreference("pro");pro.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {							
 					 @Override
 					 public boolean onPreferenceClick(Preference preference) {
 						 Uri uri = Uri.parse("market://details?id=com.snowfallchristmas");
@@ -323,7 +323,7 @@ Boolean ad1=true;
 	 }
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		// Returning false leaves the preference's default click handling in place.
 		return false;
 	}
