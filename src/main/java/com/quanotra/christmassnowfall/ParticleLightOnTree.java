@@ -42,16 +42,16 @@ public class ParticleLightOnTree extends BatchedSpriteParticleSystem{
 		super(new RectangleParticleEmitter(startX*0.0675f, fullH*0.8056f, endX*0.1453f, fullH), 3, 7, itemReq, pTextureRegion, pVertexBufferObjectManager);
 		this.screenWidth=endX-startX;
 		this.screenHeight=fullH;
-		float screenSide=(float)(screenWidth<screenHeight?screenWidth:screenHeight);
+		float screenSide=screenWidth<screenHeight?screenWidth:screenHeight;
 		// The factor is the shorter side over 1000: 480 by 800 gives 0.48, so scale runs from
 		// 0.096 to 0.384.
-		float factor=screenSide/(float)1000;
+		float factor=screenSide/1000f;
 		
 		// Dividing by 256 maps 255 to about 0.996, not 1.
 		this.addParticleInitializer(new ColorParticleInitializer<UncoloredSprite>(
-				((float)0+Color.red(color))/(float)256,
-				((float)0+Color.green(color))/(float)256,
-				((float)0+Color.blue(color))/(float)256));
+				Color.red(color)/256f,
+				Color.green(color)/256f,
+				Color.blue(color)/256f));
 		// Expire -> Sprite time to live: 10 -- 60 seconds
 		this.addParticleInitializer(new ExpireParticleInitializer<UncoloredSprite>(10, 60));
 		// scale
